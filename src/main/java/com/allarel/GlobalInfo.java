@@ -103,6 +103,18 @@ public class GlobalInfo {
 		catch(Exception e){			
 		}
 	}
+	/** Frees the sounds, then loads those that the settings turn on; the song loops. */
+	public static void LoadSounds(){
+		Dispose();
+		ErrorSnd = SoundOn ? Gdx.audio.newSound(Gdx.files.internal("data/error.wav")) : null;
+		PressKeySnd = SoundOn ? Gdx.audio.newSound(Gdx.files.internal("data/presskey.wav")) : null;
+		Match3Snd = SoundOn ? Gdx.audio.newSound(Gdx.files.internal("data/match3.wav")) : null;
+		SongMsc = MusicOn ? Gdx.audio.newMusic(Gdx.files.internal("data/song.wav")) : null;
+		if (SongMsc != null){
+			SongMsc.setLooping(true);
+			SongMsc.play();
+		}
+	}
 	public static void Dispose ()
 	{
 		if (SongMsc!=null)

@@ -21,6 +21,7 @@ import com.adwhirl.AdWhirlManager;
 import com.adwhirl.AdWhirlTargeting;
 import com.airpush.android.Airpush;
 import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.surfaceview.FillResolutionStrategy;
 import com.allarel.IActivityRequestHandler;
 import com.allarel.Principal;
@@ -123,7 +124,10 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
       		
   		// initializeForView returns the view instead of setting it as content, so the game can
   		// share the layout with the banner.
-  		View gameView = initializeForView(_game, false,new FillResolutionStrategy(),0);
+  		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+  		config.resolutionStrategy = new FillResolutionStrategy();
+  		config.depth = 0;
+  		View gameView = initializeForView(_game, config);
   		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
   	    lp.addRule(RelativeLayout.BELOW);
   		RelativeLayout.LayoutParams browserParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  		
@@ -191,6 +195,9 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
 	    			{
 	    			}	   
 	    		    break;
+   	    		  case SHOW_INSTANT_AD:
+   	    			interAdView.callForAd();
+   	    			break;
 	    			default:
 	    		    break;
    	    		  }
@@ -215,7 +222,7 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
 	    	    try {
 					bitmap = getBitmapFromAsset(imgPath);
 				} catch (IOException e) {}    	    
-	    	    Bitmap useThisBitmap = Bitmap.createScaledBitmap(bitmap, height, width, true);
+	    	    Bitmap useThisBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
 	    	       if (imgPath != null)
 	    	       {
 	    		       try 
