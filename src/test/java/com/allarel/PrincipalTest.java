@@ -139,6 +139,17 @@ public class PrincipalTest {
 	}
 
 	@Test
+	public void onlyTheHighestLevelReachedUnlocksAnotherUpToTheLast() {
+		GlobalInfo.MaxLevelReached = 17;
+		game.menuRow(3);
+		solve();
+		game.BackButtonPressed();
+		game.menuRow(17);
+		solve();
+		assertEquals(17, GlobalInfo.MaxLevelReached);
+	}
+
+	@Test
 	public void aTapOnASolvedPuzzleSetsItsPictureAsWallpaper() {
 		game.menuRow(0);
 		solve();
