@@ -38,13 +38,13 @@ import java.util.Hashtable;
 public class PrincipalAndroid extends AndroidApplication implements IActivityRequestHandler, AdWhirlLayout.AdWhirlInterface {
     WebView _webview = null;
     /**
-     * These are static, so they outlive the activity instance; interAdView is only created on the
-     * first onCreate in the process.
+     * _game is static, so it outlives the activity instance; interAdView is created on each
+     * onCreate, so ads are asked through the current activity.
      */
     static Principal _game = null;
     AdWhirlLayout _adWhirlLayout = null;
     Hashtable<String,String> _map = new Hashtable<String, String>();    
-    static MMAdView interAdView = null;
+    MMAdView interAdView = null;
     boolean _hasShownGreyStripe = false;
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -208,6 +208,7 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
   	        AssetManager assetManager = getAssets();	        
   	        InputStream istr = assetManager.open(strName);
   	        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+  	        istr.close();
 
   	        return bitmap;
   	    }
