@@ -128,14 +128,12 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
   		config.resolutionStrategy = new FillResolutionStrategy();
   		config.depth = 0;
   		View gameView = initializeForView(_game, config);
-  		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
-  	    lp.addRule(RelativeLayout.BELOW);
-  		RelativeLayout.LayoutParams browserParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  		
-        browserParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        layout.addView(_adWhirlLayout, browserParams);
-        RelativeLayout.LayoutParams browserParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        browserParams2.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-  	    layout.addView(gameView,browserParams2);
+  		RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  		
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        layout.addView(_adWhirlLayout, bannerParams);
+        RelativeLayout.LayoutParams gameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        gameParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+  	    layout.addView(gameView,gameParams);
   	  	  // The game view is added after the banner, so the banner is brought to the front to stay
   	  	  // drawn above it.
   	  	  _adWhirlLayout.bringToFront();	
