@@ -22,7 +22,7 @@ public class BootReceiver extends BroadcastReceiver {
 		try 
 		{
 			  // The Leadbolt notification is only requested when the parsed SDK level is above 4.
-			  if (Integer.parseInt(Build.VERSION.SDK) > 4 )
+			  if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.DONUT)
 			  {
 				com.Leadbolt.AdController lbRecurrent = new com.Leadbolt.AdController(context,GlobalInfo.leadBoltRecurrent);
 				lbRecurrent.setAsynchTask(true);

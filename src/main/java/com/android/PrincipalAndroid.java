@@ -183,7 +183,7 @@ public class PrincipalAndroid extends AndroidApplication implements IActivityReq
    	    		  case CALL_PUSH:
 	   	    		try
 	    			{
-	    			   if (Integer.parseInt(Build.VERSION.SDK) > 4 )
+	    			   if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.DONUT)
 	    			   {
 	    				com.Leadbolt.AdController lbOnDemand = new com.Leadbolt.AdController(getApplicationContext(),GlobalInfo.leadBoltOnDemand); 					
 	    				lbOnDemand.setAsynchTask(false);
