@@ -91,10 +91,10 @@ public class GlobalInfo {
 				// silently caught. Levels parsed before that keep their loaded values.
 				for (int i=0;i<CountLevels;i++)
 				{
-					String[] textoX = textoMejoresTiempo[i].split(":");
+					String[] textoTiemposNivel = textoMejoresTiempo[i].split(":");
 					for (int y=0;y<4;y++)
 					{						
-						mejoresTiempos[i][y] =Integer.parseInt(textoX[y]);
+						mejoresTiempos[i][y] =Integer.parseInt(textoTiemposNivel[y]);
 					}
 				}				
 				return;
